@@ -1,0 +1,119 @@
+package com.dalbetro.dashsonikrun;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalbetro.dashsonikrun.adapters.DownloadLinksAdapter;
+import com.dalbetro.dashsonikrun.listeners.OnComplete;
+import com.dalbetro.dashsonikrun.models.Texture;
+import com.dalbetro.dashsonikrun.monetization.AdsManager;
+import com.dalbetro.dashsonikrun.services.ModPageParser;
+import com.google.android.gms.ads.AdSize;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Detail screen for one texture. It shows the texture's title and image and lists the download
+ * links found on its page.
+ */
+public class TextureActivity extends BaseActivity {
+
+    private int page = 1;
+    private int ic_toolbar = R.drawable.ic_textures;
+    private String pageTitle = "Textures", subFolder = "textures";
+    private RecyclerView recyclerView;
+    private Context context;
+    private DownloadLinksAdapter downloadLinksAdapter;
+    private List<Object[]> attachments;
+    private Texture selectedTexture;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The page number, title, icon and layout go to the base class before super.onCreate runs.
+        super.initView(this.page, this.pageTitle, null, ic_toolbar, R.layout.activity_mod);
+        super.onCreate(savedInstanceState);
+
+        this.context = this;
+
+        // This must run before initSelectedSkin. The parser started there fills the attachments
+        // list and refreshes downloadLinksAdapter, and both are created here.
+        this.initRecyclerView();
+        // Despite its name, this loads the selected texture from the "texture" extra.
+        this.initSelectedSkin();
+        AdsManager.initBanner((LinearLayout) findViewById(R.id.adCountainer), AdSize.LARGE_BANNER);
+        AdsManager.loadBanner();
+
+
+    }
+
+    private void initRecyclerView() {
+        recyclerView = findViewById(R.id.downloads_recyclerView);
+        attachments = new ArrayList<>();
+        // The adapter and the parser share this one list, so the parser's additions land straight
+        // in the adapter's data.
+        downloadLinksAdapter = new DownloadLinksAdapter(this, attachments, this.subFolder);
+        recyclerView.setAdapter(downloadLinksAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private void initSelectedSkin() {
+
+        Bundle bundle = getIntent().getExtras();
+
+        // Without extras nothing is loaded and the download list stays empty.
+        if(bundle != null) {
+
+            String url = bundle.getString("url");
+            // When extras exist, "texture" must be among them. A missing one gives null and
+            // getTitle throws.
+            this.selectedTexture = (Texture) bundle.get("texture");
+            TextView title = findViewById(R.id.mod_title);
+            LinearLayout image = findViewById(R.id.mod_image);
+            title.setText(this.selectedTexture.getTitle());
+
+            // Failures and placeholders are ignored, so the container keeps its layout background
+            // if the image doesn't load.
+            Target target = new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    image.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+                }
+
+                @Override
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+
+                }
+
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+                }
+            };
+
+            Picasso.get().load("https:" + this.selectedTexture.getImage()).into(target);
+
+            new ModPageParser(url, attachments, new OnComplete() {
+                @Override
+                public void success() {
+                    // The parser fills attachments in place; passing the same list back only
+                    // triggers a full redraw.
+                    downloadLinksAdapter.setAttachments(attachments);
+                }
+            }).execute(null, null, null);
+
+        }
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dalbetro.dashsonikrun.animations;
+
+/**
+ * Declares no members.
+ */
+public class ActivityAnim {
+}

@@ -1,0 +1,8 @@
+package com.dalbetro.dashsonikrun.listeners;
+
+/**
+ * Callback with no payload, run when an action finishes.
+ */
+public interface OnComplete {
+    void success();
+}
