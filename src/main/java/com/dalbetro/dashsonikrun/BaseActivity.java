@@ -48,6 +48,7 @@ public class BaseActivity extends AppCompatActivity {
         initRemoteConfig();
 
         AdsManager.init(this);
+        initializeAds();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalbetro.dashsonikrun.R;
 import com.dalbetro.dashsonikrun.models.Info;
@@ -63,6 +64,12 @@ public class InfoAdapter extends PagerAdapter {
             nextBtn.setVisibility(View.GONE);
         else
             nextBtn.setVisibility(View.VISIBLE);
+        nextBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ViewPager) container).setCurrentItem(position + 1);
+            }
+        });
 
         // The returned view is the page key: isViewFromObject matches it by identity, and
         // destroyItem removes it.
