@@ -28,6 +28,7 @@ public class MapService extends AsyncTask<Void, Void, Void> {
      * Shared by every instance, and it must be set before the first constructor call.
      */
     public static String url;
+    private String pageUrl;
     private List<Map> maps;
     private Context context;
     private OnCompleteResponse<Map> onCompleteResponse;
@@ -35,9 +36,8 @@ public class MapService extends AsyncTask<Void, Void, Void> {
     public MapService(Context context, int page, OnCompleteResponse<Map> onCompleteResponse) {
         this.context = context;
         this.onCompleteResponse = onCompleteResponse;
-        // Concatenates onto the static field itself, so the change stays in place for every later
-        // instance.
-        url += "" + page;
+        // Asks for the page under the shared url, which stays as initConfig set it.
+        pageUrl = url + page;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MapService extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        findAll(url);
+        findAll(pageUrl);
         return null;
     }
 

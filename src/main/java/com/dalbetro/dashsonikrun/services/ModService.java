@@ -29,6 +29,7 @@ public class ModService extends AsyncTask<Void, Void, Void> {
      * constructed.
      */
     public static String url;
+    private String pageUrl;
     private List<Mod> mods;
     private Context context;
     private OnCompleteResponse<Mod> onCompleteResponse;
@@ -36,9 +37,8 @@ public class ModService extends AsyncTask<Void, Void, Void> {
     public ModService(Context context, int page, OnCompleteResponse<Mod> onCompleteResponse) {
         this.context = context;
         this.onCompleteResponse = onCompleteResponse;
-        // Writes the page onto the static url rather than a copy, so every later instance sees the
-        // result.
-        url += "" + page;
+        // Asks for the page under the shared url, which stays as initConfig set it.
+        pageUrl = url + page;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ModService extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        findAll(url);
+        findAll(pageUrl);
         return null;
     }
 

@@ -29,6 +29,7 @@ public class SkinService extends AsyncTask<Void, Void, Void> {
      * built.
      */
     public static String url;
+    private String pageUrl;
     private List<Skin> skins;
     private Context context;
     private OnCompleteResponse<Skin> onCompleteResponse;
@@ -36,8 +37,8 @@ public class SkinService extends AsyncTask<Void, Void, Void> {
     public SkinService(Context context, int page, OnCompleteResponse<Skin> onCompleteResponse) {
         this.context = context;
         this.onCompleteResponse = onCompleteResponse;
-        // Appends to the static field itself, so the new value remains for all later instances.
-        url += "" + page;
+        // Asks for the page under the shared url, which stays as initConfig set it.
+        pageUrl = url + page;
     }
 
     @Override
@@ -49,7 +50,7 @@ public class SkinService extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        findAll(url);
+        findAll(pageUrl);
         return null;
     }
 

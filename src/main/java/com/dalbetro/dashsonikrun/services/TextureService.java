@@ -28,6 +28,7 @@ public class TextureService extends AsyncTask<Void, Void, Void> {
      * Shared by every TextureService, and it must hold a value before the first constructor runs.
      */
     public static String url;
+    private String pageUrl;
     private List<Texture> textures;
     private Context context;
     private OnCompleteResponse<Texture> onCompleteResponse;
@@ -35,9 +36,8 @@ public class TextureService extends AsyncTask<Void, Void, Void> {
     public TextureService(Context context, int page, OnCompleteResponse<Texture> onCompleteResponse) {
         this.context = context;
         this.onCompleteResponse = onCompleteResponse;
-        // Changes the static url in place rather than a local copy, so the appended page stays for
-        // every later instance.
-        url += "" + page;
+        // Asks for the page under the shared url, which stays as initConfig set it.
+        pageUrl = url + page;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TextureService extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        findAll(url);
+        findAll(pageUrl);
         return null;
     }
 
