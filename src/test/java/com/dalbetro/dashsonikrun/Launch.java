@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,11 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The start command (see README), not a test: starts MainActivity under Robolectric, lets its
- * animations run, and prints each text the home screen shows, with the id of its view.
+ * The start command (see README), not a test: starts MainActivity under Robolectric, with the stub
+ * server up, lets its animations run, and prints each text the home screen shows, with the id of
+ * its view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void start() {
