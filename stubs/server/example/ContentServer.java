@@ -139,9 +139,10 @@ public class ContentServer {
         List<String[]> found = new ArrayList<>();
         int offset = 0;
         if (path.length == 1 && path[0].equals("mods")) {
+            if (!query.get("sort").matches("ASC|DESC")) throw new IllegalArgumentException();
             found.addAll(mods);
             Comparator<String[]> byTitle = Comparator.comparing(item -> item[1]);
-            found.sort("DESC".equals(query.get("sort")) ? byTitle.reversed() : byTitle);
+            found.sort(query.get("sort").equals("DESC") ? byTitle.reversed() : byTitle);
         } else if (path.length == 1 && path[0].equals("search")) {
             for (String[] mod : mods) {
                 if (mod[1].toLowerCase().contains(query.get("s").toLowerCase())) found.add(mod);
