@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,11 +30,15 @@ import java.time.Duration;
 public class MainActivityTest {
 
     private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final View home = main.getWindow().getDecorView();
 
-    private Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    /**
+     * Taps a view, then answers what the home screen started, if anything.
+     */
+    private Intent tap(View root, int id) {
+        root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
@@ -54,10 +57,10 @@ public class MainActivityTest {
 
     @Test
     public void cardsOpenTheirListsAndBackLeavesThem() {
-        assertEquals(ModsActivity.class.getName(), tap(main, R.id.cMods).getComponent().getClassName());
-        assertEquals(MapsActivity.class.getName(), tap(main, R.id.cMaps).getComponent().getClassName());
-        assertEquals(SkinsActivity.class.getName(), tap(main, R.id.cSkins).getComponent().getClassName());
-        Intent textures = tap(main, R.id.cTextures);
+        assertEquals(ModsActivity.class.getName(), tap(home, R.id.cMods).getComponent().getClassName());
+        assertEquals(MapsActivity.class.getName(), tap(home, R.id.cMaps).getComponent().getClassName());
+        assertEquals(SkinsActivity.class.getName(), tap(home, R.id.cSkins).getComponent().getClassName());
+        Intent textures = tap(home, R.id.cTextures);
         assertEquals(TexturesActivity.class.getName(), textures.getComponent().getClassName());
 
         TexturesActivity list = Robolectric.buildActivity(TexturesActivity.class, textures).setup().get();
@@ -68,21 +71,21 @@ public class MainActivityTest {
 
     @Test
     public void shareSendsTheTextThroughAChooserAndRateOpensTheStore() {
-        Intent chooser = tap(main, R.id.ic_share);
+        Intent chooser = tap(home, R.id.ic_share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("This is my text to send.", send.getStringExtra(Intent.EXTRA_TEXT));
 
-        Intent rate = tap(main, R.id.ic_rate);
+        Intent rate = tap(home, R.id.ic_rate);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.dalbetro.dashsonikrun", rate.getDataString());
     }
 
     @Test
     public void settingsOpensTheGuideWhoseButtonsPageAndExit() {
-        tap(main, R.id.ic_settings);
+        tap(home, R.id.ic_settings);
         DialogFragment settings = (DialogFragment) main.getSupportFragmentManager().getFragments().get(0);
         Intent guide = tap(settings.getDialog().getWindow().getDecorView(), R.id.how_to_install);
         assertEquals(InfoActivity.class.getName(), guide.getComponent().getClassName());
@@ -111,12 +114,6 @@ public class MainActivityTest {
             if (((TextView) page.findViewById(R.id.info_title)).getText().toString().equals(title)) return page;
         }
         throw new AssertionError(title + " is not in the pager");
-    }
-
-    private Intent tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
