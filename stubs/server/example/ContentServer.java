@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -104,13 +105,9 @@ public class ContentServer {
         List<String[]> kind = ofKind(path[0]);
         if (kind.isEmpty()) throw new IllegalArgumentException();
         if (path.length == 3 && path[1].equals("1")) {
-            StringBuilder json = new StringBuilder("[");
-            for (String[] item : page(kind, 0, Integer.parseInt(path[2]))) {
-                json.append(json.length() > 1 ? "," : "").append("{").append(fields(item)).append("}");
-            }
-            send(exchange, 200, "application/json", json.append("]").toString().getBytes(StandardCharsets.UTF_8));
+            sendArray(exchange, page(kind, 0, Integer.parseInt(path[2])), this::fields);
         } else if (path.length == 3 && path[1].equals("item")) {
-            String[] item = kind.get(Integer.parseInt(path[2]) - 1);
+            String[] item = item(kind, path[2]);
             StringBuilder html = new StringBuilder("<html><body><h1>" + item[1] + "</h1><p>" + item[2] + "</p>");
             for (String file : item[3].split(" ")) {
                 html.append("<div class=\"attachment\"><a href=\"https://content.example/").append(path[0])
@@ -119,10 +116,10 @@ public class ContentServer {
             }
             send(exchange, 200, "text/html", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
         } else if (path.length == 3 && path[1].equals("image") && path[2].endsWith(".png")) {
-            kind.get(Integer.parseInt(path[2].replace(".png", "")) - 1);
+            item(kind, path[2].replace(".png", ""));
             send(exchange, 200, "image/png", blankPng);
         } else if (path.length == 4 && path[1].equals("file")
-                && Arrays.asList(kind.get(Integer.parseInt(path[2]) - 1)[3].split(" ")).contains(path[3])) {
+                && Arrays.asList(item(kind, path[2])[3].split(" ")).contains(path[3])) {
             exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + path[3] + "\"");
             send(exchange, 200, "application/octet-stream", bytes(path[0], path[2], path[3]));
         } else {
@@ -151,15 +148,10 @@ public class ContentServer {
         } else {
             throw new IllegalArgumentException();
         }
-        StringBuilder json = new StringBuilder("[");
-        for (String[] mod : page(found, offset, Integer.parseInt(query.get("page")))) {
-            json.append(json.length() > 1 ? "," : "").append("{").append(fields(mod))
-                    .append(",\"category\":\"mods\",\"support\":\"\",\"views\":\"0\",\"rates\":\"0\"")
-                    .append(",\"cookie\":\"\",\"text\":").append(quote(mod[2]))
-                    .append(",\"downloads\":\"").append(mod[3].split(" ").length).append('"')
-                    .append(",\"images\":").append(quote(image(mod))).append("}");
-        }
-        send(exchange, 200, "application/json", json.append("]").toString().getBytes(StandardCharsets.UTF_8));
+        sendArray(exchange, page(found, offset, Integer.parseInt(query.get("page"))), mod -> fields(mod)
+                + ",\"category\":\"mods\",\"support\":\"\",\"views\":\"0\",\"rates\":\"0\",\"cookie\":\"\""
+                + ",\"text\":" + quote(mod[2]) + ",\"downloads\":\"" + mod[3].split(" ").length + "\""
+                + ",\"images\":" + quote(image(mod)));
     }
 
     private List<String[]> ofKind(String kind) {
@@ -168,6 +160,13 @@ public class ContentServer {
             if (item[0].equals(kind)) result.add(item);
         }
         return result;
+    }
+
+    /**
+     * The item numbered id among those of one kind, counting from 1; out of range, it throws.
+     */
+    private static String[] item(List<String[]> kind, String id) {
+        return kind.get(Integer.parseInt(id) - 1);
     }
 
     /**
@@ -217,6 +216,18 @@ public class ContentServer {
             if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return query;
+    }
+
+    /**
+     * A JSON array with an object for each item, whose members the given function writes.
+     */
+    private static void sendArray(HttpExchange exchange, List<String[]> items, Function<String[], String> members)
+            throws IOException {
+        StringBuilder json = new StringBuilder("[");
+        for (String[] item : items) {
+            json.append(json.length() > 1 ? "," : "").append('{').append(members.apply(item)).append('}');
+        }
+        send(exchange, 200, "application/json", json.append(']').toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
