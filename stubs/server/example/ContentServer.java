@@ -114,7 +114,7 @@ public class ContentServer {
                         .append("/file/").append(path[2]).append('/').append(file).append("\">")
                         .append(file).append("</a></div>");
             }
-            send(exchange, 200, "text/html", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
         } else if (path.length == 3 && path[1].equals("image") && path[2].endsWith(".png")) {
             item(kind, path[2].replace(".png", ""));
             send(exchange, 200, "image/png", blankPng);
@@ -227,7 +227,7 @@ public class ContentServer {
         for (String[] item : items) {
             json.append(json.length() > 1 ? "," : "").append('{').append(members.apply(item)).append('}');
         }
-        send(exchange, 200, "application/json", json.append(']').toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", json.append(']').toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
