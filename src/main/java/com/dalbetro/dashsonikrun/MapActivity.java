@@ -33,6 +33,7 @@ public class MapActivity extends BaseActivity {
      */
     private Context context;
     private Map selectedMap;
+    private Target imageTarget;
 
     private int page = 1;
     private int ic_toolbar = R.drawable.ic_maps;
@@ -83,7 +84,7 @@ public class MapActivity extends BaseActivity {
 
             Picasso.get()
                     .load("https:" + selectedMap.getImage())
-                    .into(new Target() {
+                    .into(imageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             modImage.setBackground(new BitmapDrawable(context.getResources(), bitmap));

@@ -30,6 +30,7 @@ public class ModActivity extends BaseActivity {
     private List<Object[]> attachments;
     private Context context;
     private Mod selectedMod;
+    private Target imageTarget;
 
     private int page = 1;
     private int ic_toolbar = R.drawable.ic_mods;
@@ -81,7 +82,7 @@ public class ModActivity extends BaseActivity {
 
             Picasso.get()
                     .load("https:" + selectedMod.getImage())
-                    .into(new Target() {
+                    .into(imageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             modImage.setBackground(new BitmapDrawable(context.getResources(), bitmap));

@@ -38,6 +38,7 @@ public class SkinActivity extends BaseActivity {
     private DownloadLinksAdapter downloadLinksAdapter;
     private List<Object[]> attachments;
     private Skin selectedSkin;
+    private Target target;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class SkinActivity extends BaseActivity {
 
             // Failures and placeholders are ignored, so the container keeps its layout background
             // if the image doesn't load.
-            Target target = new Target() {
+            target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     image.setBackground(new BitmapDrawable(context.getResources(), bitmap));

@@ -37,6 +37,7 @@ public class TextureActivity extends BaseActivity {
     private DownloadLinksAdapter downloadLinksAdapter;
     private List<Object[]> attachments;
     private Texture selectedTexture;
+    private Target target;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class TextureActivity extends BaseActivity {
 
             // Failures and placeholders are ignored, so the container keeps its layout background
             // if the image doesn't load.
-            Target target = new Target() {
+            target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     image.setBackground(new BitmapDrawable(context.getResources(), bitmap));

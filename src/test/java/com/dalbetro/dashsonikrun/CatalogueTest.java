@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbetro.dashsonikrun.services.ModPageParser;
 import com.dalbetro.dashsonikrun.util.DownloadUtil;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -107,6 +110,21 @@ public class CatalogueTest {
             RecyclerView links = detail.findViewById(R.id.downloads_recyclerView);
             await(() -> links.getAdapter().getItemCount() > 0);
             assertEquals(Arrays.asList(item[2].split(" ")), texts(links, links.getAdapter().getItemCount(), R.id.attachTitle));
+        }
+    }
+
+    @Test
+    public void imagesShowOnRowsAndDetailScreensThoughMemoryIsCollectedWhileTheyLoad() throws Exception {
+        for (int i = 0; i < KINDS.length; i++) {
+            RecyclerView rows = openList(CARDS[i]);
+            System.gc();
+            View row = rows.findViewHolderForAdapterPosition(0).itemView;
+            await(() -> row.findViewById(R.id.mod_image).getBackground() instanceof BitmapDrawable);
+            Picasso.get().invalidate("https://content.example/" + KINDS[i] + "/image/1.png");
+            row.performClick();
+            View image = start((Activity) rows.getContext()).findViewById(R.id.mod_image);
+            System.gc();
+            await(() -> image.getBackground() instanceof BitmapDrawable);
         }
     }
 

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,11 +38,12 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper, where Volley and AsyncTask deliver, until the condition holds.
+     * Runs the main looper, where Volley, AsyncTask and Picasso deliver, moving its clock on as
+     * time passes, until the condition holds.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");

@@ -80,7 +80,8 @@ public class ModsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         _holder.title.setText(((Mod) this.data.get(position)).getTitle());
         _holder.post.setText(((Mod) this.data.get(position)).getPost());
         // getImage is expected to start with "//" so that prepending "https:" forms a full URL.
-        Picasso.get().load("https:" + ((Mod) this.data.get(position)).getImage()).into(new Target() {
+        Picasso.get().cancelTag(_holder);
+        Picasso.get().load("https:" + ((Mod) this.data.get(position)).getImage()).tag(_holder).into(_holder.target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 _holder.image.setBackground(new BitmapDrawable(context.getResources(), bitmap));
@@ -146,6 +147,7 @@ public class ModsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView title, post;
         LinearLayout image;
         CardView cardView;
+        Target target;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);

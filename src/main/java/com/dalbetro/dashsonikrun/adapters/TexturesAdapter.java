@@ -76,7 +76,8 @@ public class TexturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         myHolder.post.setText(((Texture) data.get(position)).getPost());
         // The image value gets "https:" in front, so it is expected to start with "//". If the
         // load fails, the card keeps the background it had.
-        Picasso.get().load("https:" + ((Texture) data.get(position)).getImage()).into(new Target() {
+        Picasso.get().cancelTag(myHolder);
+        Picasso.get().load("https:" + ((Texture) data.get(position)).getImage()).tag(myHolder).into(myHolder.target = new Target() {
             public void onPrepareLoad(Drawable placeholder) {
             }
 
@@ -141,6 +142,7 @@ public class TexturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView post;
         LinearLayout image;
         CardView cardView;
+        Target target;
 
 
         public MyViewHolder(View view) {
