@@ -39,13 +39,15 @@ public class ServerRule extends ExternalResource {
 
     /**
      * Runs the main looper, where Volley, AsyncTask and Picasso deliver, moving its clock on as
-     * time passes, until the condition holds.
+     * time passes, until the condition holds, and then once more, so that the screen lays out
+     * what came.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 
