@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -132,8 +132,11 @@ public class CatalogueTest {
     public void tappingALinkSavesTheFileInTheScreensFolderAndSaysSo() throws Exception {
         RecyclerView links = openDetail(R.id.cMaps, 0).findViewById(R.id.downloads_recyclerView);
         await(() -> links.getAdapter().getItemCount() == 1);
-        links.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        View link = links.findViewHolderForAdapterPosition(0).itemView;
+        for (int i = 0; i < 2; i++) {
+            link.performClick();
+            await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        }
 
         Dialog completed = ShadowDialog.getLatestDialog();
         assertTrue(completed.isShowing());
@@ -157,10 +160,16 @@ public class CatalogueTest {
     }
 
     @Test
-    public void aDownloadWithoutContentDispositionSavesNothing() throws Exception {
+    public void aDownloadTheServerRefusesOrGivesNoFileNameSavesNothingAndSaysSo() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new DownloadUtil(main, "mods").download("https://content.example/mods/image/1.png");
-        await(() -> !ShadowLog.getLogsForTag("KEY_ERROR").isEmpty());
+        String[] urls = {"https://content.example/mods/file/1/missing.zip", "https://content.example/mods/image/1.png"};
+        for (int i = 0; i < urls.length; i++) {
+            new DownloadUtil(main, "mods").download(urls[i]);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            await(() -> !progress.isShowing());
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        }
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/MasterMCPE/mods").exists());
     }
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -56,6 +57,8 @@ public class DownloadUtil implements Response.Listener<byte[]>, Response.ErrorLi
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+        Toast.makeText(context, R.string.download_failed, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -84,9 +87,9 @@ public class DownloadUtil implements Response.Listener<byte[]>, Response.ErrorLi
                         throw new IOException("Invalid file name: " + fileName);
                     }
                     file.createNewFile();
-                    FileOutputStream outputStream = new FileOutputStream(file, true);
-                    outputStream.write(response);
-                    outputStream.close();
+                    try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                        outputStream.write(response);
+                    }
                     progressDialog.dismiss();
 
                     final Dialog dialog = new Dialog(context);
@@ -95,10 +98,12 @@ public class DownloadUtil implements Response.Listener<byte[]>, Response.ErrorLi
                     dialog.show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onErrorResponse(new VolleyError(e));
                 }
             } catch (Exception e) {
                 Log.d("KEY_ERROR","UNABLE TO DOWNLOAD FILE");
                 e.printStackTrace();
+                onErrorResponse(new VolleyError(e));
             }
         }
     }
