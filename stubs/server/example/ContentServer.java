@@ -55,7 +55,7 @@ public class ContentServer {
      */
     public ContentServer() throws Exception {
         for (String line : Files.readAllLines(Paths.get(CATALOGUE), StandardCharsets.UTF_8)) {
-            if (!line.startsWith("#")) items.add(line.split("\t"));
+            if (!line.startsWith("#")) items.add(line.split("\t", -1));
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", png);
@@ -109,7 +109,7 @@ public class ContentServer {
         } else if (path.length == 3 && path[1].equals("item")) {
             String[] item = item(kind, path[2]);
             StringBuilder html = new StringBuilder("<html><body><h1>" + item[1] + "</h1><p>" + item[2] + "</p>");
-            for (String file : item[3].split(" ")) {
+            for (String file : files(item)) {
                 html.append("<div class=\"attachment\"><a href=\"https://content.example/").append(path[0])
                         .append("/file/").append(path[2]).append('/').append(file).append("\">")
                         .append(file).append("</a></div>");
@@ -119,7 +119,7 @@ public class ContentServer {
             item(kind, path[2].replace(".png", ""));
             send(exchange, 200, "image/png", blankPng);
         } else if (path.length == 4 && path[1].equals("file")
-                && Arrays.asList(item(kind, path[2])[3].split(" ")).contains(path[3])) {
+                && Arrays.asList(files(item(kind, path[2]))).contains(path[3])) {
             exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + path[3] + "\"");
             send(exchange, 200, "application/octet-stream", bytes(path[0], path[2], path[3]));
         } else {
@@ -150,7 +150,7 @@ public class ContentServer {
         }
         sendArray(exchange, page(found, offset, Integer.parseInt(query.get("page"))), mod -> fields(mod)
                 + ",\"category\":\"mods\",\"support\":\"\",\"views\":\"0\",\"rates\":\"0\",\"cookie\":\"\""
-                + ",\"text\":" + quote(mod[2]) + ",\"downloads\":\"" + mod[3].split(" ").length + "\""
+                + ",\"text\":" + quote(mod[2]) + ",\"downloads\":\"" + files(mod).length + "\""
                 + ",\"images\":" + quote(image(mod)));
     }
 
@@ -195,6 +195,13 @@ public class ContentServer {
      */
     private int id(String[] item) {
         return ofKind(item[0]).indexOf(item) + 1;
+    }
+
+    /**
+     * An item's attachment files: none where the catalogue leaves them out.
+     */
+    private static String[] files(String[] item) {
+        return item[3].isEmpty() ? new String[0] : item[3].split(" ");
     }
 
     /**

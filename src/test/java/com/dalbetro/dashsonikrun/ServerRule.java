@@ -57,7 +57,7 @@ public class ServerRule extends ExternalResource {
     public static List<String[]> catalogue(String kind) throws Exception {
         List<String[]> rows = new ArrayList<>();
         for (String line : Files.readAllLines(Paths.get(ContentServer.CATALOGUE))) {
-            String[] row = line.split("\t");
+            String[] row = line.split("\t", -1);
             if (row[0].equals(kind)) rows.add(new String[]{row[1], row[2], row[3]});
         }
         return rows;
