@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -21,7 +22,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalbetro.dashsonikrun.services.MapService;
 import com.dalbetro.dashsonikrun.services.ModPageParser;
+import com.dalbetro.dashsonikrun.services.ModService;
+import com.dalbetro.dashsonikrun.services.SkinService;
+import com.dalbetro.dashsonikrun.services.TextureService;
 import com.dalbetro.dashsonikrun.util.DownloadUtil;
 import com.squareup.picasso.Picasso;
 
@@ -151,12 +156,26 @@ public class CatalogueTest {
     }
 
     @Test
-    public void aPageTheServerDoesNotHaveGivesNoLinksAndStillCompletes() throws Exception {
-        List<Object[]> attachments = new ArrayList<>();
-        boolean[] completed = {false};
-        new ModPageParser("https://content.example/mods/item/99", attachments, () -> completed[0] = true).execute();
-        await(() -> completed[0]);
-        assertTrue(attachments.isEmpty());
+    public void eachListServiceAnswersOnceWithItsPage() throws Exception {
+        Context context = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Integer> sizes = new ArrayList<>();
+        new ModService(context, 1, page -> sizes.add(page.size())).execute();
+        new MapService(context, 1, page -> sizes.add(page.size())).execute();
+        new SkinService(context, 1, page -> sizes.add(page.size())).execute();
+        new TextureService(context, 1, page -> sizes.add(page.size())).execute();
+        await(() -> sizes.stream().mapToInt(Integer::intValue).sum() == 40);
+        assertEquals(Arrays.asList(10, 10, 10, 10), sizes);
+    }
+
+    @Test
+    public void aPageWithoutLinksOrThatTheServerDoesNotHaveGivesNoLinksAndStillCompletes() throws Exception {
+        for (String page : new String[]{"https://content.example/mods/item/13", "https://content.example/mods/item/99"}) {
+            List<Object[]> attachments = new ArrayList<>();
+            boolean[] completed = {false};
+            new ModPageParser(page, attachments, () -> completed[0] = true).execute();
+            await(() -> completed[0]);
+            assertTrue(attachments.isEmpty());
+        }
     }
 
     @Test

@@ -56,7 +56,6 @@ public class MapService extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        onCompleteResponse.onComplete(maps);
     }
 
     private void findAll(String url) {

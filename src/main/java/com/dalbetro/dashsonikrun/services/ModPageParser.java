@@ -38,7 +38,7 @@ public class ModPageParser extends AsyncTask<Void, Void, Void> {
             Document doc = Jsoup.connect(url).get();
             Log.d("Debug", url);
             Log.d("Debug", "" + doc.select(".attachment").size());
-            Log.d("Debug", doc.select(".attachment").get(0).getElementsByTag("a").attr("href"));
+            Log.d("Debug", doc.select(".attachment a").attr("href"));
             for (int i = 0; i < doc.select(".attachment").size(); i++) {
                 // Each entry is a two-element array: the combined inner HTML of the a tags in one
                 // .attachment element, then the first href found among them.

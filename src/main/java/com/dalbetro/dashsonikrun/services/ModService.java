@@ -57,7 +57,6 @@ public class ModService extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        onCompleteResponse.onComplete(mods);
     }
 
     private void findAll(String url) {

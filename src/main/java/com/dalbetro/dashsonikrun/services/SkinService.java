@@ -57,7 +57,6 @@ public class SkinService extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        onCompleteResponse.onComplete(skins);
     }
 
     private void findAll(String url) {

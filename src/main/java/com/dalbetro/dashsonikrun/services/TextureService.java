@@ -57,7 +57,6 @@ public class TextureService extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        onCompleteResponse.onComplete(textures);
     }
 
     private void findAll(String url) {
