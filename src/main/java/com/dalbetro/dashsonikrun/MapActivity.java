@@ -50,7 +50,7 @@ public class MapActivity extends BaseActivity {
         // Must run before the selected-map setup, because the parser and its callback use the list
         // and adapter created here.
         initRecyclerView();
-        initSelectedSkin();
+        initSelectedMap();
 
         AdsManager.initBanner(
                 (LinearLayout) findViewById(R.id.adCountainer),
@@ -68,7 +68,7 @@ public class MapActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private void initSelectedSkin() {
+    private void initSelectedMap() {
         Bundle extras = getIntent().getExtras();
         // Without extras nothing is shown or loaded, and the list stays empty.
         if (extras != null) {

@@ -47,11 +47,10 @@ public class TextureActivity extends BaseActivity {
 
         this.context = this;
 
-        // This must run before initSelectedSkin. The parser started there fills the attachments
-        // list and refreshes downloadLinksAdapter, and both are created here.
+        // This must run before initSelectedTexture. The parser started there fills the
+        // attachments list and refreshes downloadLinksAdapter, and both are created here.
         this.initRecyclerView();
-        // Despite its name, this loads the selected texture from the "texture" extra.
-        this.initSelectedSkin();
+        this.initSelectedTexture();
         AdsManager.initBanner((LinearLayout) findViewById(R.id.adCountainer), AdSize.LARGE_BANNER);
         AdsManager.loadBanner();
 
@@ -68,7 +67,7 @@ public class TextureActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private void initSelectedSkin() {
+    private void initSelectedTexture() {
 
         Bundle bundle = getIntent().getExtras();
 

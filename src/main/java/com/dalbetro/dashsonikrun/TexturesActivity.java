@@ -78,7 +78,7 @@ public class TexturesActivity extends BaseActivity {
             @Override
             public void onComplete(List<Texture> list) {
                 // The page is handed to the adapter first; updateData then makes it visible.
-                texturesAdapter.setSkins(list);
+                texturesAdapter.setTextures(list);
                 texturesAdapter.updateData();
             }
         }).execute(null, null, null);

@@ -47,9 +47,9 @@ public class TexturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Replaces the staged textures only. Nothing on screen changes until updateData copies them
      * into data.
      */
-    public void setSkins(List<Texture> skins) {
-        textures.clear();
-        textures.addAll(skins);
+    public void setTextures(List<Texture> textures) {
+        this.textures.clear();
+        this.textures.addAll(textures);
     }
 
     /**
