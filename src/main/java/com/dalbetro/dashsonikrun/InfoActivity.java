@@ -32,7 +32,7 @@ public class InfoActivity extends AppCompatActivity {
             }
         };
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager_info);
+        viewPager = findViewById(R.id.view_pager_info);
         infoAdapter = new InfoAdapter(this,infos);
         viewPager.setAdapter(infoAdapter);
     }

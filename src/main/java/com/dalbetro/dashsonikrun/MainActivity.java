@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
     protected void initializeAds() {
         // Super runs first so the banner unit ID is set before the banner is built.
         super.initializeAds();
-        AdsManager.initBanner((LinearLayout) findViewById(R.id.adCountainer));
+        AdsManager.initBanner(findViewById(R.id.adCountainer));
         AdsManager.loadBanner();
     }
 }

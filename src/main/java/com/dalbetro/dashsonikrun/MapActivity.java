@@ -53,7 +53,7 @@ public class MapActivity extends BaseActivity {
         initSelectedMap();
 
         AdsManager.initBanner(
-                (LinearLayout) findViewById(R.id.adCountainer),
+                findViewById(R.id.adCountainer),
                 AdSize.LARGE_BANNER
         );
         AdsManager.loadBanner();
@@ -77,8 +77,8 @@ public class MapActivity extends BaseActivity {
             // "map" must hold a Map, or the title line below fails.
             selectedMap = (Map) extras.get("map");
 
-            TextView title = (TextView) findViewById(R.id.mod_title);
-            final LinearLayout modImage = (LinearLayout) findViewById(R.id.mod_image);
+            TextView title = findViewById(R.id.mod_title);
+            final LinearLayout modImage = findViewById(R.id.mod_image);
 
             title.setText(selectedMap.getTitle());
 

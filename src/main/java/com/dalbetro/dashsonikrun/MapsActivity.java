@@ -37,7 +37,7 @@ public class MapsActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.mods_recyclerview);
+        recyclerView = findViewById(R.id.mods_recyclerview);
         mapsAdapter = new MapsAdapter(context);
         // The first page is requested here. Later pages come only from the scroll listener.
         loadData(1);

@@ -51,7 +51,7 @@ public class ModActivity extends BaseActivity {
         initSelectedMod();
 
         AdsManager.initBanner(
-                (LinearLayout) findViewById(R.id.adCountainer),
+                findViewById(R.id.adCountainer),
                 AdSize.LARGE_BANNER
         );
         AdsManager.loadBanner();
@@ -75,8 +75,8 @@ public class ModActivity extends BaseActivity {
             // "mod" must hold a Mod, or the title line below fails.
             selectedMod = (Mod) extras.get("mod");
 
-            TextView title = (TextView) findViewById(R.id.mod_title);
-            final LinearLayout modImage = (LinearLayout) findViewById(R.id.mod_image);
+            TextView title = findViewById(R.id.mod_title);
+            final LinearLayout modImage = findViewById(R.id.mod_image);
 
             title.setText(selectedMod.getTitle());
 

@@ -47,7 +47,7 @@ public class ModsActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.mods_recyclerview);
+        recyclerView = findViewById(R.id.mods_recyclerview);
         modsAdapter = new ModsAdapter(context);
         // The first page is requested here. Later pages come only from the scroll listener.
         loadData(1);

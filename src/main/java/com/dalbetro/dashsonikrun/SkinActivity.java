@@ -52,7 +52,7 @@ public class SkinActivity extends BaseActivity {
         // list and refreshes downloadLinksAdapter, and both are created here.
         this.initRecyclerView();
         this.initSelectedSkin();
-        AdsManager.initBanner((LinearLayout) findViewById(R.id.adCountainer), AdSize.LARGE_BANNER);
+        AdsManager.initBanner(findViewById(R.id.adCountainer), AdSize.LARGE_BANNER);
         AdsManager.loadBanner();
 
     }

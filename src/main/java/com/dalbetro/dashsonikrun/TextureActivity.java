@@ -51,7 +51,7 @@ public class TextureActivity extends BaseActivity {
         // attachments list and refreshes downloadLinksAdapter, and both are created here.
         this.initRecyclerView();
         this.initSelectedTexture();
-        AdsManager.initBanner((LinearLayout) findViewById(R.id.adCountainer), AdSize.LARGE_BANNER);
+        AdsManager.initBanner(findViewById(R.id.adCountainer), AdSize.LARGE_BANNER);
         AdsManager.loadBanner();
 
 

@@ -147,10 +147,10 @@ public class SkinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.mod_title);
-            this.post = (TextView) view.findViewById(R.id.mod_post);
-            this.image = (LinearLayout) view.findViewById(R.id.mod_image);
-            this.cardView = (CardView) view.findViewById(R.id.mod_card);
+            this.title = view.findViewById(R.id.mod_title);
+            this.post = view.findViewById(R.id.mod_post);
+            this.image = view.findViewById(R.id.mod_image);
+            this.cardView = view.findViewById(R.id.mod_card);
         }
 
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
@@ -27,19 +26,19 @@ public class ModsAnim {
 
 
     public static void initToolBar() {
-        ((LinearLayout) ((Activity) context).findViewById(R.id.header)).setAnimation(AnimationUtils.loadAnimation(context, R.anim.left_to_right));
+        ((Activity) context).findViewById(R.id.header).setAnimation(AnimationUtils.loadAnimation(context, R.anim.left_to_right));
     }
 
     public static void initToolMenu() {
-        ((LinearLayout) ((Activity) context).findViewById(R.id.tool_menu)).setAnimation(AnimationUtils.loadAnimation(context, R.anim.right_to_left));
+        ((Activity) context).findViewById(R.id.tool_menu).setAnimation(AnimationUtils.loadAnimation(context, R.anim.right_to_left));
     }
 
     public static void initMainMenu() {
         List<CardView> cards = Arrays.asList(
-                ((CardView) ((Activity) context).findViewById(R.id.cMods)),
-                ((CardView) ((Activity) context).findViewById(R.id.cMaps)),
-                ((CardView) ((Activity) context).findViewById(R.id.cSkins)),
-                ((CardView) ((Activity) context).findViewById(R.id.cTextures))
+                ((Activity) context).findViewById(R.id.cMods),
+                ((Activity) context).findViewById(R.id.cMaps),
+                ((Activity) context).findViewById(R.id.cSkins),
+                ((Activity) context).findViewById(R.id.cTextures)
         );
 
         // All four cards are hidden first so that none shows before its own fade-in starts.
