@@ -35,8 +35,7 @@ public class InfoAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent because the page is added to the container below.
         View layout = inflater.inflate(R.layout.info_item, null);
-        Info info;
-        info = infos.get(position);
+        Info info = infos.get(position);
 
         TextView title = layout.findViewById(R.id.info_title);
         ImageView img = layout.findViewById(R.id.info_item_img);

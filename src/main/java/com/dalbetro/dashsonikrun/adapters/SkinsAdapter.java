@@ -64,8 +64,7 @@ public class SkinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.mods_list_item, parent, false);
-        SkinsAdapter.MyViewHolder holder = new SkinsAdapter.MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
 
     }
 

@@ -18,8 +18,6 @@ import com.dalbetro.dashsonikrun.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class DownloadUtil implements Response.Listener<byte[]>, Response.ErrorListener {
     private Context context;
@@ -48,11 +46,10 @@ public class DownloadUtil implements Response.Listener<byte[]>, Response.ErrorLi
         // created.
         progressDialog.setContentView(R.layout.progress_dialog);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
         // Kept in a field because onResponse reads the headers from this request.
         request = new InputStreamVolleyRequest(Request.Method.GET, path,this, this,null);
-        RequestQueue mRequestQueue1 = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
-        mRequestQueue1.add(request);
+        RequestQueue mRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
+        mRequestQueue.add(request);
     }
 
     @Override
@@ -63,7 +60,6 @@ public class DownloadUtil implements Response.Listener<byte[]>, Response.ErrorLi
 
     @Override
     public void onResponse(byte[] response) {
-        Map<String, String> responseHeaders = new HashMap<String, String>();
         if (response != null) {
             try {
                 String val = request.responseHeaders.get("Content-Disposition");
