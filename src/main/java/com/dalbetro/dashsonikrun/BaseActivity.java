@@ -82,8 +82,8 @@ public class BaseActivity extends AppCompatActivity {
         if (page > 0) {
             ImageView icToolbar = findViewById(R.id.ic_toolbar);
             icToolbar.setImageResource(ic_toolbar);
-            ImageView tIcReturn = findViewById(R.id.ic_return);
-            tIcReturn.setOnClickListener(new View.OnClickListener() {
+            ImageView icReturn = findViewById(R.id.ic_return);
+            icReturn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onBackPressed();
